@@ -3,9 +3,7 @@ package com.calvolia.framework.util;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class Base64Helper {
 	
@@ -13,8 +11,7 @@ public class Base64Helper {
 		if (pBytes == null) {
 			return "";
 		}
-		BASE64Encoder base64 = new BASE64Encoder();
-		return base64.encode(pBytes);
+		return Base64.getMimeEncoder().encodeToString(pBytes);
 	}
 	
 	public static String base64Encode(String pContent, Charset charset) throws UnsupportedEncodingException {
@@ -25,8 +22,7 @@ public class Base64Helper {
 	}
 	
 	public static byte[] base64Decode(String pContent) throws IOException{
-		BASE64Decoder base64 = new BASE64Decoder();
-		return base64.decodeBuffer(pContent);
+		return Base64.getMimeDecoder().decode(pContent);
 	}
 	
 	public static String base64Decode(String pContent, Charset charset) throws IOException{

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
@@ -33,6 +34,7 @@ public class CompressHelper {
 	public static byte[] doLHZip(byte[] pOri) throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		ZipOutputStream zipos = new ZipOutputStream(bos);
+		zipos.putNextEntry(new ZipEntry("data"));
 		zipos.write(pOri);
 		zipos.close();
 		bos.close();
@@ -42,6 +44,7 @@ public class CompressHelper {
 	public static byte[] dounLHZip(byte[] pOri) throws IOException {
 		ByteArrayInputStream bis = new ByteArrayInputStream(pOri);
 		ZipInputStream zipis = new ZipInputStream(bis);
+		zipis.getNextEntry();
 		ByteArrayOutputStream bos = new ByteArrayOutputStream(); 
 		int ch;
 		while ((ch = zipis.read()) != -1) {

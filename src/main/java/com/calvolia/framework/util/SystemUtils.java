@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -265,8 +266,7 @@ public class SystemUtils {
 	public static int getCPUCoreCount() {
 		int count = 0;
 		try{
-			String[] cmdline = { "cat", "/proc/cpuinfo", "|", "grep",
-					"physical", "|", "wc", "-l" };
+			String[] cmdline = { "/bin/sh", "-c", "cat /proc/cpuinfo | grep physical | wc -l" };
 			Process pp = Runtime.getRuntime().exec(cmdline);
     		InputStreamReader ir = new InputStreamReader(pp.getInputStream());
     		LineNumberReader input = new LineNumberReader(ir);
