@@ -4,6 +4,7 @@ import com.calvolia.framework.plugin.config.MipCategory;
 import com.thoughtworks.xstream.XStream;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -21,7 +22,7 @@ public class FileUtils {
 	public static final int ORDER_DESC = 1;
 
 	// FileController 每次执行时收集的文件MD5值
-	public static List<String> filesMd5;
+	public static List<String> filesMd5 = new ArrayList<String>();
 
 	/**
 	 * 按文件名的数字前缀排序
