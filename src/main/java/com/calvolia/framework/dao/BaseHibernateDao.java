@@ -86,8 +86,11 @@ public class BaseHibernateDao<T> extends HibernateDaoSupport {
 				}
 			}
 		} catch (IllegalAccessException e) {
+			throw new DaoException(e.getMessage());
 		} catch (InvocationTargetException e) {
+			throw new DaoException(e.getMessage());
 		} catch (NoSuchMethodException e) {
+			throw new DaoException(e.getMessage());
 		}
 		Query qr=getSession().createQuery(sbHQL.toString());
 		
@@ -136,8 +139,11 @@ public class BaseHibernateDao<T> extends HibernateDaoSupport {
 				}
 			}
 		} catch (IllegalAccessException e) {
+			throw new DaoException(e.getMessage());
 		} catch (InvocationTargetException e) {
+			throw new DaoException(e.getMessage());
 		} catch (NoSuchMethodException e) {
+			throw new DaoException(e.getMessage());
 		}
 		return find(sbHQL.toString(), propertyValueList.toArray());
 	}
@@ -183,8 +189,11 @@ public class BaseHibernateDao<T> extends HibernateDaoSupport {
 				}
 			}
 		} catch (IllegalAccessException e) {
+			throw new IllegalArgumentException(e);
 		} catch (InvocationTargetException e) {
+			throw new IllegalArgumentException(e);
 		} catch (NoSuchMethodException e) {
+			throw new IllegalArgumentException(e);
 		}
 		Session s=openSession();
 		Query qr=s.createQuery(sbHQL.toString());

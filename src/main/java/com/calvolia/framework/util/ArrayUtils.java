@@ -1,5 +1,6 @@
 package com.calvolia.framework.util;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 
 public class ArrayUtils
@@ -45,8 +46,7 @@ public class ArrayUtils
 		}
 		if(force)
 		{
-
-			return true;
+			return Arrays.equals(str1, str2);
 		} else
 		{
 			Hashtable<String, String> hash = new Hashtable<String, String>();

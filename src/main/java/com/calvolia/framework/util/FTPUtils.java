@@ -28,33 +28,41 @@ public class FTPUtils {
 	public static String getFileContent(String hostname, int port, String username, String password, String directory, String filename) throws IOException {
 		FTPClient client = FtpClientFactory.createConnection(hostname, port, username.toCharArray(), password.toCharArray(),
 				directory, null);
-		client.enterLocalPassiveMode();
-		System.out.println(client.listFiles().length);
-		InputStream is = client.retrieveFileStream(filename);
-		if (is == null) {
-			throw new FileNotFoundException();
+		try {
+			client.enterLocalPassiveMode();
+			System.out.println(client.listFiles().length);
+			InputStream is = client.retrieveFileStream(filename);
+			if (is == null) {
+				throw new FileNotFoundException();
+			}
+			BufferedReader in = new BufferedReader(new InputStreamReader(is));
+			StringBuffer sb = new StringBuffer();
+			for (String s = in.readLine(); s != null; s = in.readLine()) {
+				sb.append(s);
+				sb.append('\n');
+			}
+			in.close();
+			return sb.toString();
+		} finally {
+			client.disconnect();
 		}
-		BufferedReader in = new BufferedReader(new InputStreamReader(is));
-		StringBuffer sb = new StringBuffer();
-		for (String s = in.readLine(); s != null; s = in.readLine()) {
-			sb.append(s);
-			sb.append('\n');
-		}
-		in.close();
-		return sb.toString();
 	}
 	
 	public static ZipFile getZipFileFromFTP(String hostname, int port, String username, String password, String directory, String filename) throws IOException {
 		FTPClient client = FtpClientFactory.createConnection(hostname, port, username.toCharArray(), password.toCharArray(),
 				directory, null);
-		client.enterLocalPassiveMode();
-		InputStream is = client.retrieveFileStream(filename);
-		if (is == null) {
-			throw new FileNotFoundException();
+		try {
+			client.enterLocalPassiveMode();
+			InputStream is = client.retrieveFileStream(filename);
+			if (is == null) {
+				throw new FileNotFoundException();
+			}
+			saveFileFromInputStream(is, filename);
+			is.close();
+			return new ZipFile("/opt/"+filename);
+		} finally {
+			client.disconnect();
 		}
-		saveFileFromInputStream(is, filename);
-		is.close();
-		return new ZipFile("/opt/"+filename);
 	}
 
 	private static void saveFileFromInputStream(InputStream is, String filename) throws FileNotFoundException, IOException {

@@ -3,6 +3,8 @@ package com.calvolia.framework.util;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 public class HtmlParser {
 	
 	public static boolean isHTML(String OrigHtml){
@@ -84,7 +86,7 @@ public class HtmlParser {
 		/**
 		 * 处理 &#n; 之类的数字字符引用
 		 */
-		String patternString = "(&#([\\d+;$]);)";
+		String patternString = "(&#(\\d+);)";
 		Pattern entityPattern = Pattern.compile(patternString,
 				Pattern.CASE_INSENSITIVE + Pattern.DOTALL
 						+ Pattern.MULTILINE + Pattern.UNICODE_CASE);
@@ -92,7 +94,7 @@ public class HtmlParser {
 		while (entityMatcher.find()) {
 			long tmp_num = Long.parseLong(entityMatcher.group(2));
 			
-			OrigHtml = OrigHtml.replaceAll(entityMatcher.group(1),String.valueOf((char) (int) tmp_num));
+			OrigHtml = OrigHtml.replace(entityMatcher.group(1),String.valueOf((char) (int) tmp_num));
 		}
 		
 		// ---------------------------------------------------------------------
@@ -164,7 +166,7 @@ public class HtmlParser {
 									strSRC = strSRC.substring(0,strSRC.length()-1);
 								}
 								
-								CurrChar = "<img src=\""+ strSRC + "\" width=\"" + imageWidth + "\" height=\"" + imageHeight + "\"" + "/>";
+								CurrChar = strSRC.replaceAll("[\\s\\p{Cntrl}]", "").matches("(?i)(java|vb)script:.*") ? "" : "<img src=\""+ StringEscapeUtils.escapeHtml(strSRC) + "\" width=\"" + imageWidth + "\" height=\"" + imageHeight + "\"" + "/>";
 							}else{
 								pattern=Pattern.compile("SRC=(.*)\\s+ALIGN=(.*)\\s+HSPACE=(.*)>");
 								matcher=pattern.matcher(temp);
@@ -203,7 +205,7 @@ public class HtmlParser {
 											strSRC = strSRC.substring(0,strSRC.length()-1);
 										}
 										
-										CurrChar = "<img src=\""+ strSRC + "\" width=\"" + imageWidth + "\" height=\"" + imageHeight + "\""+ "/>";
+										CurrChar = strSRC.replaceAll("[\\s\\p{Cntrl}]", "").matches("(?i)(java|vb)script:.*") ? "" : "<img src=\""+ StringEscapeUtils.escapeHtml(strSRC) + "\" width=\"" + imageWidth + "\" height=\"" + imageHeight + "\""+ "/>";
 								    }else{
 								    	CurrChar = "";
 								    }

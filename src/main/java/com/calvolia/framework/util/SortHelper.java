@@ -97,7 +97,7 @@ public class SortHelper {
 
 	public static File[] sort(File files[], int flag, Locale locale,
 			String sortType) {
-		File temp = files[0];
+		File temp = null;
 
 		Collator c = Collator.getInstance(locale);
 		if (flag == 0) {// 升序排列

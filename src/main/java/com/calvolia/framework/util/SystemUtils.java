@@ -149,8 +149,7 @@ public class SystemUtils {
 			}
 		} else {
 			try {
-				String[] cmdline = { "cat", "/proc/cpuinfo", "|", "grep",
-						"MHz" };
+				String[] cmdline = { "/bin/sh", "-c", "cat /proc/cpuinfo | grep MHz" };
 				Process pp = Runtime.getRuntime().exec(cmdline);
 	    		InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 	    		LineNumberReader input = new LineNumberReader(ir);
@@ -224,10 +223,8 @@ public class SystemUtils {
 		else {
 			HashMap<Integer,Integer> map = new HashMap<Integer,Integer>();
 			try {
-				String[] cmdline1 = { "cat", "/proc/cpuinfo", "|", "grep",
-						"physical" };
-				String[] cmdline2 = { "cat", "/proc/cpuinfo", "|", "grep",
-						"core id" };
+				String[] cmdline1 = { "/bin/sh", "-c", "cat /proc/cpuinfo | grep 'physical id'" };
+				String[] cmdline2 = { "/bin/sh", "-c", "cat /proc/cpuinfo | grep 'core id'" };
 				Process p1 = Runtime.getRuntime().exec(cmdline1);
 				Process p2 = Runtime.getRuntime().exec(cmdline2);
 				InputStreamReader ir1 = new InputStreamReader(p1.getInputStream());
@@ -239,7 +236,7 @@ public class SystemUtils {
 	    		if(StringUtils.isEmpty(line1)&&StringUtils.isEmpty(line2)) {
 	    			count = 1;
 	    		}
-	    		if(!StringUtils.isEmpty(line1)) {
+	    		while(!StringUtils.isEmpty(line1)) {
                     String[] splitStrs = StringHelper.toke(line1,":");
     				Integer i = Integer.parseInt(splitStrs[1].trim());
     				if(!map.containsKey(i)) {
@@ -266,7 +263,7 @@ public class SystemUtils {
 	public static int getCPUCoreCount() {
 		int count = 0;
 		try{
-			String[] cmdline = { "/bin/sh", "-c", "cat /proc/cpuinfo | grep physical | wc -l" };
+			String[] cmdline = { "/bin/sh", "-c", "cat /proc/cpuinfo | grep 'physical id' | wc -l" };
 			Process pp = Runtime.getRuntime().exec(cmdline);
     		InputStreamReader ir = new InputStreamReader(pp.getInputStream());
     		LineNumberReader input = new LineNumberReader(ir);

@@ -87,6 +87,21 @@ public class DaoTest extends BaseTest {
 	}
 
 	public void testQueryByExample() throws Exception {
+		Item broken = new Item() {
+			public String getKind() {
+				throw new IllegalStateException();
+			}
+		};
+		try {
+			itemDao.deletePropertyEquals(broken);
+			fail();
+		} catch (IllegalArgumentException e) {
+		}
+		try {
+			itemDao.findPropertyEquals(broken);
+			fail();
+		} catch (DaoException e) {
+		}
 		Item example = item("", "fruit");
 		assertEquals(4, itemDao.findPropertyEquals(example).size());
 		Page page = itemDao.findPropertyEqualsPaged(example, 2, 3);

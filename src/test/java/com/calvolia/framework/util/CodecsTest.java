@@ -28,6 +28,10 @@ public class CodecsTest {
 		String img = "see<IMG SRC=\"a.png\" NAME=\"pic\" ALIGN=\"left\" WIDTH=\"320\" HEIGHT=\"240\" BORDER=\"0\">";
 		assertEquals("see<img src=\"a.png\" width=\"160\" height=\"120\"/>", HtmlParser.html2txt(img, true));
 		assertEquals("see", HtmlParser.html2txt(img, false));
+		String quoted = "<IMG SRC=\"a.png\" onerror=\"x()\" NAME=\"p\" ALIGN=\"l\" WIDTH=\"9\" HEIGHT=\"9\" >";
+		assertEquals("<img src=\"a.png&quot; onerror=&quot;x()\" width=\"9\" height=\"9\"/>", HtmlParser.html2txt(quoted, true));
+		assertEquals("see", HtmlParser.html2txt(img.replace("a.png", "javascript:x()"), true));
+		assertEquals("A'B$C\u4e2d", HtmlParser.html2txt("A&#39;B&#36;C&#20013;", false));
 	}
 
 	@Test

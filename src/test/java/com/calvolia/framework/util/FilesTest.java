@@ -108,5 +108,6 @@ public class FilesTest {
 		assertArrayEquals(new String[] { "apple", "Banana", "pear" },
 				SortHelper.sort(new String[] { "pear", "apple", "Banana" }, 0, Locale.ENGLISH, prefix));
 		assertNull(SortHelper.sort(new String[0], 0, Locale.ENGLISH, prefix));
+		assertEquals(0, SortHelper.sort(new File[0], 0, Locale.ENGLISH, prefix).length);
 	}
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -67,5 +70,24 @@ public class FtpTest {
 			fail();
 		} catch (FileNotFoundException e) {
 		}
+		assertEquals(0, established(port));
+	}
+
+	/**
+	 * 本机连到该端口、仍处于 ESTABLISHED 的 TCP 连接数（每次调用后应已断开）
+	 */
+	private static int established(int port) throws IOException {
+		int count = 0;
+		for (String table : new String[] { "/proc/net/tcp", "/proc/net/tcp6" }) {
+			if (Files.exists(Paths.get(table))) {
+				for (String line : Files.readAllLines(Paths.get(table))) {
+					String[] cols = line.trim().split("\\s+");
+					if (cols[1].endsWith(String.format(":%04X", port)) && cols[3].equals("01")) {
+						count++;
+					}
+				}
+			}
+		}
+		return count;
 	}
 }

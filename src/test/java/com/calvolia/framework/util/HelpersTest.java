@@ -31,7 +31,8 @@ public class HelpersTest {
 	@Test
 	public void comparesArrays() {
 		String[] ab = { "a", "b" };
-		assertTrue(ArrayUtils.equals(ab, new String[] { "c", "d" }, true));
+		assertTrue(ArrayUtils.equals(ab, new String[] { "a", "b" }, true));
+		assertFalse(ArrayUtils.equals(ab, new String[] { "b", "a" }, true));
 		assertTrue(ArrayUtils.equals(ab, new String[] { "b", "a" }, false));
 		assertFalse(ArrayUtils.equals(ab, new String[] { "a", "c" }, false));
 		assertFalse(ArrayUtils.equals(ab, new String[] { "a", "a" }, false));

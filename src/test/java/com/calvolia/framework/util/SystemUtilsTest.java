@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -33,14 +35,17 @@ public class SystemUtilsTest {
 		assertTrue(load > 0 && load <= 100);
 		assertTrue(SystemUtils.getMemTotalSize() > 0);
 		assertTrue(SystemUtils.getOSName().length() > 0);
-		int physical = 0;
+		// x86 才有 physical id 行，address sizes 行不算
+		Set<String> physical = new HashSet<String>();
+		int cores = 0;
 		for (String line : Files.readAllLines(Paths.get("/proc/cpuinfo"))) {
-			if (line.contains("physical")) {
-				physical++;
+			if (line.startsWith("physical id")) {
+				physical.add(line);
+				cores++;
 			}
 		}
-		assertEquals(physical, SystemUtils.getCPUCoreCount());
-		assertTrue(SystemUtils.getCPUCount1() >= 1);
+		assertEquals(cores, SystemUtils.getCPUCoreCount());
+		assertEquals(Math.max(physical.size(), 1), SystemUtils.getCPUCount1());
 		assertTrue(SystemUtils.getCPUMaxFrequency() >= 0);
 		assertTrue(SystemUtils.getCPUCount() >= 1);
 		SystemUtils.getOSVersion();
