@@ -94,7 +94,7 @@ public class HtmlParser {
 		while (entityMatcher.find()) {
 			long tmp_num = Long.parseLong(entityMatcher.group(2));
 			
-			OrigHtml = OrigHtml.replace(entityMatcher.group(1),String.valueOf((char) (int) tmp_num));
+			OrigHtml = OrigHtml.replace(entityMatcher.group(1),String.valueOf((char) tmp_num));
 		}
 		
 		// ---------------------------------------------------------------------

@@ -46,7 +46,7 @@ public class RSAUtils {
 		Cipher rsaCipher = null;
 		try {
 			rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-			rsaCipher.init(Cipher.DECRYPT_MODE, (Key) key);
+			rsaCipher.init(Cipher.DECRYPT_MODE, key);
 		} catch (NoSuchAlgorithmException e1) {
 		} catch (NoSuchPaddingException e) {
 		
@@ -84,7 +84,7 @@ public class RSAUtils {
 		Cipher rsaCipher = null;
 		try {
 			rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-			rsaCipher.init(Cipher.ENCRYPT_MODE, (Key)key);
+			rsaCipher.init(Cipher.ENCRYPT_MODE, key);
 		} catch (NoSuchAlgorithmException e1) {
 		} catch (NoSuchPaddingException e) {
 

@@ -142,7 +142,7 @@ public class SystemUtils {
 					}
 				}
 				if(list!=null&&!list.isEmpty()){
-					return (int)Collections.max(list);
+					return Collections.max(list);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
