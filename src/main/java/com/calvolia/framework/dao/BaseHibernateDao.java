@@ -238,8 +238,7 @@ public class BaseHibernateDao<T> extends HibernateDaoSupport {
     @SuppressWarnings("unchecked")
 	public List<T> loadAll() throws DaoException {
         try {
-            List<T> rv = this.getHibernateTemplate().loadAll(this.entityClass);
-            return rv;
+            return this.getHibernateTemplate().loadAll(this.entityClass);
         } catch (Exception e) {
             log.error("从数据库查询" + entityClass.getName() + "失败");
             throw new DaoException(e.getMessage());
@@ -654,8 +653,7 @@ public List findAllByLike(String name, String value, @SuppressWarnings("rawtypes
 		} catch (Exception ex) {
 			log.warn("", ex);
 		}
-		Query query = session.createQuery(sql);
-		return query;
+		return session.createQuery(sql);
 	}
 	
 	public void evict(T t){

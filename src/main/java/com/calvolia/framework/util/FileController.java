@@ -58,8 +58,7 @@ public class FileController {
 		if(filesMd5.toString().length()<3){
 			return null;
 		}
-		String res = filesMd5.toString().substring(2);
-		return res;
+		return filesMd5.toString().substring(2);
 	}
 	
 	/**

@@ -30,9 +30,7 @@ public class RSAUtils {
 			X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(
 					bPubKeyClient);
 
-			RSAPublicKey serverPublicKey = (RSAPublicKey) kf
-					.generatePublic(publicKeySpec);
-			return serverPublicKey;
+			return (RSAPublicKey) kf.generatePublic(publicKeySpec);
 		} catch (NoSuchAlgorithmException e) {
 			log.warn("", e);
 		} catch (InvalidKeySpecException e) {
