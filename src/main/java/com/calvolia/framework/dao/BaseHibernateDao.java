@@ -420,7 +420,7 @@ public class BaseHibernateDao<T> extends HibernateDaoSupport {
     * 
     * @param name   属性名字
     * @param value  属性值
-    * @param clazz  将要查询的实体biaoming
+    * @param clazz  将要查询的实体类
     * @return  List
     */
    @SuppressWarnings("unchecked")
@@ -589,18 +589,18 @@ public List findAllByLike(String name, String value, @SuppressWarnings("rawtypes
 	
 	public int[] indexOf(String hql){
 		// 计算like出现的次数
-		int countqus=hql.split("like").length-1;
+		int likeCount=hql.split("like").length-1;
 		
 		int[] res=null;
 		
-		if (countqus==0){
+		if (likeCount==0){
 			return null;
 		}else{
-			res=new int[countqus];
+			res=new int[likeCount];
 		}
-		for (int i=0;i<countqus;i++){
-			String hql1=hql.substring(0,hql.indexOf("like"));
-			int size=hql1.split("\\?").length;
+		for (int i=0;i<likeCount;i++){
+			String beforeLike=hql.substring(0,hql.indexOf("like"));
+			int size=beforeLike.split("\\?").length;
 			if (i>0){
 				if (size==0){
 					res[i]=res[i-1];

@@ -92,9 +92,9 @@ public class HtmlParser {
 						+ Pattern.MULTILINE + Pattern.UNICODE_CASE);
 		Matcher entityMatcher = entityPattern.matcher(OrigHtml);
 		while (entityMatcher.find()) {
-			long tmp_num = Long.parseLong(entityMatcher.group(2));
+			long charCode = Long.parseLong(entityMatcher.group(2));
 			
-			OrigHtml = OrigHtml.replace(entityMatcher.group(1),String.valueOf((char) tmp_num));
+			OrigHtml = OrigHtml.replace(entityMatcher.group(1),String.valueOf((char) charCode));
 		}
 		
 		// ---------------------------------------------------------------------

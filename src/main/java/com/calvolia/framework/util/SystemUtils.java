@@ -134,9 +134,9 @@ public class SystemUtils {
 						if(str.toUpperCase().startsWith("CPU")){
 							str = str.substring(str.indexOf("CPU Speed:")+11);
 						    str = str.replace("Mhz", "");
-							Integer v_p = Integer.parseInt(str);
-							if(!list.contains(v_p)){
-								list.add(v_p);
+							Integer speed = Integer.parseInt(str);
+							if(!list.contains(speed)){
+								list.add(speed);
 							}
 						}
 					}
