@@ -166,7 +166,7 @@ public class HtmlParser {
 									strSRC = strSRC.substring(0,strSRC.length()-1);
 								}
 								
-								CurrChar = strSRC.replaceAll("[\\s\\p{Cntrl}]", "").matches("(?i)(java|vb)script:.*") ? "" : "<img src=\""+ StringEscapeUtils.escapeHtml(strSRC) + "\" width=\"" + imageWidth + "\" height=\"" + imageHeight + "\"" + "/>";
+								CurrChar = imgTag(strSRC, imageWidth, imageHeight);
 							}else{
 								pattern=Pattern.compile("SRC=(.*)\\s+ALIGN=(.*)\\s+HSPACE=(.*)>");
 								matcher=pattern.matcher(temp);
@@ -205,7 +205,7 @@ public class HtmlParser {
 											strSRC = strSRC.substring(0,strSRC.length()-1);
 										}
 										
-										CurrChar = strSRC.replaceAll("[\\s\\p{Cntrl}]", "").matches("(?i)(java|vb)script:.*") ? "" : "<img src=\""+ StringEscapeUtils.escapeHtml(strSRC) + "\" width=\"" + imageWidth + "\" height=\"" + imageHeight + "\""+ "/>";
+										CurrChar = imgTag(strSRC, imageWidth, imageHeight);
 								    }else{
 								    	CurrChar = "";
 								    }
@@ -236,5 +236,15 @@ public class HtmlParser {
 		
 		NoHTML = NoHTML.trim();
 		return NoHTML;
+	}
+
+	/**
+	 * 生成缩略图标签：src 经 HTML 转义，javascript: 和 vbscript: 地址返回空串
+	 */
+	private static String imgTag(String src, int width, int height) {
+		if (src.replaceAll("[\\s\\p{Cntrl}]", "").matches("(?i)(java|vb)script:.*")) {
+			return "";
+		}
+		return "<img src=\"" + StringEscapeUtils.escapeHtml(src) + "\" width=\"" + width + "\" height=\"" + height + "\"/>";
 	}
 }
